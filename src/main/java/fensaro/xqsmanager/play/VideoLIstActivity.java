@@ -25,6 +25,7 @@ import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.VideoListBean;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
+import fensaro.xqsmanager.util.SharedPreferencesUtils;
 
 import java.util.List;
 
@@ -118,7 +119,8 @@ public class VideoLIstActivity extends ActivityEx implements View.OnClickListene
 
 	private void GetData() {
 
-		final String url = Constants.terribleUrl;
+		// The camera-list address is a setting; the fixed address is its default.
+		final String url = SharedPreferencesUtils.getParam(act, "terribleUrl", Constants.terribleUrl);
 		
 		LogUtil.e("视频监控地址=" + url);
 		Runnable rd = new Runnable() {

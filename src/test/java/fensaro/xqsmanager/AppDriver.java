@@ -1,0 +1,69 @@
+package fensaro.xqsmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as a user would, under Robolectric's paused main looper. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Runs the main looper while background work (Volley, threads) delivers, about a second. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(15);
+        }
+    }
+
+    /** Lets delayed posts (FlowFragment's 5 s bus-list read) run, then settles again. */
+    public static void settleDelayed() throws InterruptedException {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+    }
+
+    /** Fills the sign-in form, taps the button and returns the activity it then starts (or null). */
+    public static Intent signIn(Activity login, String server, String user, String password)
+            throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_iP)).setText(server);
+        ((EditText) login.findViewById(R.id.et_login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The texts of the TextViews that are on screen, in view order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
