@@ -29,30 +29,10 @@ public class GetData {
             return guoqing;
         }
 
-        public static class Yuandan {
-            private String statisDate;
-            private String totals;
-
-            public String getStatisDate() {
-                return statisDate;
-            }
-
-            public String getTotals() {
-                return totals;
-            }
+        public static class Yuandan extends StatisTotal {
         }
 
-        public static class Guoqing {
-            private String statisDate;
-            private String totals;
-
-            public String getStatisDate() {
-                return statisDate;
-            }
-
-            public String getTotals() {
-                return totals;
-            }
+        public static class Guoqing extends StatisTotal {
         }
     }
 }

@@ -44,17 +44,7 @@ public class Getticketchannel {
         }
 
         /** A sales channel and its share, e.g. "37.5%". */
-        public static class Channel {
-            private String type;
-            private String percent;
-
-            public String getType() {
-                return type;
-            }
-
-            public String getPercent() {
-                return percent;
-            }
+        public static class Channel extends Source {
         }
     }
 }

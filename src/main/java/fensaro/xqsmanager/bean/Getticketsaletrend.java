@@ -40,56 +40,16 @@ public class Getticketsaletrend {
             return years;
         }
 
-        public static class SevenDays {
-            private String statisDate;
-            private String totals;
-
-            public String getStatisDate() {
-                return statisDate;
-            }
-
-            public String getTotals() {
-                return totals;
-            }
+        public static class SevenDays extends StatisTotal {
         }
 
-        public static class SevenWeeks {
-            private String statisDate;
-            private String totals;
-
-            public String getStatisDate() {
-                return statisDate;
-            }
-
-            public String getTotals() {
-                return totals;
-            }
+        public static class SevenWeeks extends StatisTotal {
         }
 
-        public static class Year {
-            private String statisDate;
-            private String totals;
-
-            public String getStatisDate() {
-                return statisDate;
-            }
-
-            public String getTotals() {
-                return totals;
-            }
+        public static class Year extends StatisTotal {
         }
 
-        public static class Years {
-            private String statisDate;
-            private String totals;
-
-            public String getStatisDate() {
-                return statisDate;
-            }
-
-            public String getTotals() {
-                return totals;
-            }
+        public static class Years extends StatisTotal {
         }
     }
 }
