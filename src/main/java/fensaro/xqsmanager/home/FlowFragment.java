@@ -639,6 +639,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
                         v_park02.setVisibility(View.VISIBLE);
                         tv_flow03_rest01.setText(parkingcarnums.get(0).getFreeParkingPlot());
                         tv_flow03_sum01.setText(parkingcarnums.get(0).getSumParkingPlot());
+                        tv_flow03_parking02.setText(parkingcarnums.get(1).getParkingName());
                         tv_flow03_rest02.setText(parkingcarnums.get(1).getFreeParkingPlot());
                         tv_flow03_sum02.setText(parkingcarnums.get(1).getSumParkingPlot());
                     }
