@@ -149,6 +149,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
             ll_day = ChartFactory.getLineChartView(mActivity,
                     dayChart.getLineDataset(),
                     dayChart.getLineRenderer(mMax01));
+            lineChartContainer_day.removeAllViews();
             lineChartContainer_day.addView(ll_day);
             lineChartContainer_day.invalidate();
         }else {
@@ -160,6 +161,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
             ll_month = ChartFactory.getLineChartView(mActivity,
                     monthChart.getLineDataset(),
                     monthChart.getLineRenderer(mMax02));
+            lineChartContainer_month.removeAllViews();
             lineChartContainer_month.addView(ll_month);
             lineChartContainer_month.invalidate();
         }else {
@@ -171,6 +173,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
             ll_year = ChartFactory.getLineChartView(mActivity,
                     yearChart.getLineDataset(),
                     yearChart.getLineRenderer(mMax03));
+            lineChartContainer_year.removeAllViews();
             lineChartContainer_year.addView(ll_year);
             lineChartContainer_year.invalidate();
         }else {
@@ -182,6 +185,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
             ll_year_slow = ChartFactory.getLineChartView(mActivity,
                     yearslowChart.getLineDataset(),
                     yearslowChart.getLineRenderer(mMax04));
+            lineChartContainer_year_slow.removeAllViews();
             lineChartContainer_year_slow.addView(ll_year_slow);
             lineChartContainer_year_slow.invalidate();
         }else {

@@ -109,6 +109,9 @@ public class CarTrendFragmentNew extends Fragment implements RefreshableView.Ref
 
     @Override
     public void onRefresh(RefreshableView view) {
+        // The rows are built again from the new replies.
+        list.clear();
+        chartDataAdapter.notifyDataSetChanged();
         AllRequest();
         mHandler.sendEmptyMessageDelayed(Refresh,2000);
     }

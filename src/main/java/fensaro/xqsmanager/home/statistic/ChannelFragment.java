@@ -116,6 +116,7 @@ public class ChannelFragment extends Fragment implements RefreshableView.Refresh
 			pieChart=ChartFactory.getPieChartView(mActivity,
 					pie01.buildCategoryDataset("统计", values),
 					pie01.buildCategoryRenderer(colors));
+			ll_channel.removeAllViews();
 			ll_channel.addView(pieChart);
 			ll_channel.invalidate();
 		}else {

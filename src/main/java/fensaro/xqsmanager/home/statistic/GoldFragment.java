@@ -123,6 +123,7 @@ public class GoldFragment extends Fragment implements RefreshableView.RefreshLis
             ModuleChart moduleBarChart01 = new ModuleChart(mActivity, type01, xLabels01, value01, 5.5, colors);
             barChart01 = ChartFactory.getBarChartView(mActivity, moduleBarChart01.getBarDataset(),
                     moduleBarChart01.getBarRenderer(mMax01), BarChart.Type.DEFAULT);
+            ll_yuandan.removeAllViews();
             ll_yuandan.addView(barChart01);
             ll_yuandan.invalidate();
 
@@ -135,6 +136,7 @@ public class GoldFragment extends Fragment implements RefreshableView.RefreshLis
             ModuleChart moduleBarChart02 = new ModuleChart(mActivity, type02, xLabels02, value02, 5.5, colors);
             barChart02 = ChartFactory.getBarChartView(mActivity, moduleBarChart02.getBarDataset(),
                     moduleBarChart02.getBarRenderer(mMax02), BarChart.Type.DEFAULT);
+            ll_guoqing.removeAllViews();
             ll_guoqing.addView(barChart02);
             ll_guoqing.invalidate();
 

@@ -460,6 +460,7 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 			lineChartContainer_day.setVisibility(View.VISIBLE);
 			ModuleChart dayChart = new ModuleChart(mActivity,type_day, mDay,value01, 7.5,colors_day);
 			ll_day = ChartFactory.getLineChartView(mActivity,dayChart.getLineDataset(), dayChart.getLineRenderer(mMax01));
+			lineChartContainer_day.removeAllViews();
 			lineChartContainer_day.addView(ll_day);
 			lineChartContainer_day.invalidate();
 		} else {
@@ -470,6 +471,7 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 			lineChartContainer_month.setVisibility(View.VISIBLE);
 			monthChart = new ModuleChart(mActivity,type_month, mMonth01, value02,7.5,colors_month);
 			ll_month = ChartFactory.getLineChartView(mActivity,monthChart.getLineDataset(), monthChart.getLineRenderer(mMax02));
+			lineChartContainer_month.removeAllViews();
 			lineChartContainer_month.addView(ll_month);
 			lineChartContainer_month.invalidate();
 		} else {
@@ -480,6 +482,7 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 			lineChartContainer_year.setVisibility(View.VISIBLE);
 			ModuleChart yearChart = new ModuleChart(mActivity,type_year, mYear,value03, 12.5,colors_month);
 			ll_year = ChartFactory.getLineChartView(mActivity,yearChart.getLineDataset(), yearChart.getLineRenderer(mMax03));
+			lineChartContainer_year.removeAllViews();
 			lineChartContainer_year.addView(ll_year);
 			lineChartContainer_year.invalidate();
 		} else {
@@ -490,6 +493,7 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 			lineChartContainer_year_slow.setVisibility(View.VISIBLE);
 			ModuleChart yearslowChart = new ModuleChart(mActivity,type_year_slow, mYear_slow,value04, 5.5,colors_month);
 			ll_year_slow = ChartFactory.getLineChartView(mActivity,yearslowChart.getLineDataset(), yearslowChart.getLineRenderer(mMax04));
+			lineChartContainer_year_slow.removeAllViews();
 			lineChartContainer_year_slow.addView(ll_year_slow);
 			lineChartContainer_year_slow.invalidate();
 		} else {
