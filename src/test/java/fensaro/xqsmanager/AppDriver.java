@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+
 /** Drives the app as a user would, under Robolectric's paused main looper. */
 public final class AppDriver {
     private AppDriver() {
@@ -44,6 +46,15 @@ public final class AppDriver {
         login.findViewById(R.id.btn_login).performClick();
         settle();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Signs in on a new sign-in screen and opens the home page it leads to. */
+    public static HomeActiivty openHome(String server, String user, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent home = signIn(login, server, user, password);
+        HomeActiivty activity = Robolectric.buildActivity(HomeActiivty.class, home).setup().get();
+        settle();
+        return activity;
     }
 
     /** The texts of the TextViews that are on screen, in view order. */

@@ -1,14 +1,11 @@
 package fensaro.xqsmanager;
 
-import android.content.Intent;
-
 import backend.BackendServer;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,9 +20,7 @@ public class StartApp {
         BackendServer server = BackendServer.start(0, new File("stubs/backend/data"));
         try {
             System.out.println("back end on 127.0.0.1:" + server.getPort());
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            Intent home = AppDriver.signIn(login, "127.0.0.1:" + server.getPort(), "admin", "123456");
-            HomeActiivty activity = Robolectric.buildActivity(HomeActiivty.class, home).setup().get();
+            HomeActiivty activity = AppDriver.openHome("127.0.0.1:" + server.getPort(), "admin", "123456");
             AppDriver.settleDelayed();
             System.out.println("home screen:");
             for (String text : AppDriver.visibleTexts(activity.getWindow().getDecorView())) {

@@ -1,0 +1,97 @@
+package fensaro.xqsmanager.home.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import fensaro.xqsmanager.AppDriver;
+import fensaro.xqsmanager.R;
+import fensaro.xqsmanager.TestBackend;
+import fensaro.xqsmanager.home.CarActivity;
+import fensaro.xqsmanager.util.Constants;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarActivityTest {
+    private static final String REST = "/XQS_Host/TicketStatConfig.svc/REST/Get";
+    private static final String TREND = "{'cgs':['08时','10时','12时'],'seriesData':[{'name':'入园车辆','data':[120,260,210]}]}";
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setServer() {
+        Constants.SERVER_PATH = "http://" + backend.address();
+    }
+
+    private CarActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)
+                .putExtra("title", "车流量统计").putExtra("index", 2);
+        CarActivity activity = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
+        AppDriver.settle();
+        return activity;
+    }
+
+    private void putTrend(String period, String key, String result) throws Exception {
+        backend.put(REST + period + "CarParkStatistics", "{'Get" + key + "CarParkStatisticsResult':" + result + "}");
+    }
+
+    @Test
+    public void carPageAddsOneChartRowPerPeriodAndWiresItsTitleBar() throws Exception {
+        putTrend("Day", "Day", TREND);
+        putTrend("Month", "Month", TREND);
+        putTrend("Year", "Year", TREND);
+        CarActivity page = open();
+
+        CarTrendFragmentNew trend = (CarTrendFragmentNew) page.getSupportFragmentManager().getFragments().get(0);
+        View bar = trend.getView();
+        ListView rows = (ListView) bar.findViewById(R.id.listView1);
+        assertEquals(3, rows.getAdapter().getCount());
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertTrue(row.findViewById(R.id.chart) instanceof LineChart);
+            titles.add(((TextView) row.findViewById(R.id.tv_timeText)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("当天走势", "当月走势", "当年走势")), titles);
+        // A refresh builds the rows again instead of adding three more.
+        trend.onRefresh(null);
+        AppDriver.settle();
+        assertEquals(3, rows.getAdapter().getCount());
+
+        assertEquals("车流量统计", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+        bar.findViewById(R.id.menu).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void carPageToastsForEachFailedPeriodAndKeepsTheOthers() throws Exception {
+        putTrend("Day", "Day", TREND);
+        putTrend("Year", "Day", TREND);
+        CarActivity page = open();
+
+        ListView rows = (ListView) page.findViewById(R.id.listView1);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+    }
+}
