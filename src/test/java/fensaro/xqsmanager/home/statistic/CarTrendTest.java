@@ -2,17 +2,27 @@ package fensaro.xqsmanager.home.statistic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
 
 import fensaro.xqsmanager.AppDriver;
 import fensaro.xqsmanager.Chart.LookChartActivity;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.TestBackend;
+import fensaro.xqsmanager.home.CarActivity;
 import fensaro.xqsmanager.util.Constants;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -37,12 +47,16 @@ public class CarTrendTest {
         Constants.SERVER_PATH = "http://" + backend.address();
     }
 
-    private Activity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookChartActivity.class)
-                .putExtra("title", "车流量走势").putExtra("index", 3);
-        Activity activity = Robolectric.buildActivity(LookChartActivity.class, intent).setup().get();
+    private <T extends Activity> T open(Class<T> page, String title, int index) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page)
+                .putExtra("title", title).putExtra("index", index);
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
         AppDriver.settle();
         return activity;
+    }
+
+    private Activity open() throws Exception {
+        return open(LookChartActivity.class, "车流量走势", 3);
     }
 
     private void putTrend(String period, String key, String result) throws Exception {
@@ -75,5 +89,45 @@ public class CarTrendTest {
 
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(0, day.getChildCount() + other.getChildCount() + noCgs.getChildCount());
+    }
+
+    @Test
+    public void carPageAddsOneChartRowPerPeriodAndWiresItsTitleBar() throws Exception {
+        putTrend("Day", "Day", TREND);
+        putTrend("Month", "Month", TREND);
+        putTrend("Year", "Year", TREND);
+        CarActivity page = open(CarActivity.class, "车流量统计", 2);
+
+        CarTrendFragmentNew trend = (CarTrendFragmentNew) page.getSupportFragmentManager().getFragments().get(0);
+        View bar = trend.getView();
+        ListView rows = (ListView) bar.findViewById(R.id.listView1);
+        assertEquals(3, rows.getAdapter().getCount());
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertTrue(row.findViewById(R.id.chart) instanceof LineChart);
+            titles.add(((TextView) row.findViewById(R.id.tv_timeText)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("当天走势", "当月走势", "当年走势")), titles);
+        // A refresh builds the rows again instead of adding three more.
+        trend.onRefresh(null);
+        AppDriver.settle();
+        assertEquals(3, rows.getAdapter().getCount());
+
+        assertEquals("车流量统计", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+        bar.findViewById(R.id.menu).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void carPageToastsForEachFailedPeriodAndKeepsTheOthers() throws Exception {
+        putTrend("Day", "Day", TREND);
+        putTrend("Year", "Day", TREND);
+        CarActivity page = open(CarActivity.class, "车流量统计", 2);
+
+        ListView rows = (ListView) page.findViewById(R.id.listView1);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
     }
 }
