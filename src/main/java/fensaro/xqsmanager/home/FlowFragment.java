@@ -467,6 +467,10 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
                 tv_flow01_peoples.setText("" + allnum);
                 tv_flow01_currpeoples.setText("" + currnum);
                 //舒适指数改变颜色
+                tv_flow01_com01.setBackgroundResource(0);
+                tv_flow01_com02.setBackgroundResource(0);
+                tv_flow01_com03.setBackgroundResource(0);
+                tv_flow01_com04.setBackgroundResource(0);
                 if (feeling == 0) {
                     tv_flow01_com01.setTextColor(getActivity().getResources().getColor(R.color.white));
                     tv_flow01_com01.setBackgroundResource(R.drawable.icon_popup2);

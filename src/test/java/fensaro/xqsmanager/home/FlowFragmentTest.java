@@ -106,9 +106,18 @@ public class FlowFragmentTest {
     }
 
     @Test
-    public void comfortLevelHighlightsOnlyTheLevelGiven() throws Exception {
-        for (int feeling = 0; feeling < 4; feeling++) {
-            View page = page(openHome(feeling), 0);
+    public void comfortLevelHighlightsOnlyTheLevelGivenAlsoAfterARefresh() throws Exception {
+        HomeActiivty home = openHome(2);
+        FlowFragment visitors = (FlowFragment) ((FragmentPagerAdapter) ((ViewPager) home.findViewById(
+                R.id.viewpager_home)).getAdapter()).getItem(0);
+        // Each pull-to-refresh changes the level shown: 2, then 0, 3 and 1.
+        for (int feeling : new int[] {2, 0, 3, 1}) {
+            if (feeling != 2) {
+                putHomeData(backend, feeling, String.format(CAR_DAY, "126"));
+                visitors.onRefresh(null);
+                AppDriver.settle();
+            }
+            View page = visitors.getView();
             for (int level = 0; level < 4; level++) {
                 TextView view = (TextView) page.findViewById(LEVELS[level]);
                 if (level == feeling) {
