@@ -14,6 +14,8 @@ public class LookChartActivity extends ReportActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().beginTransaction().add(R.id.title_bar, new CarTrendFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.title_bar, new CarTrendFragment()).commit();
+		}
 	}
 }

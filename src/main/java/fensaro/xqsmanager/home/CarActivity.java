@@ -1,7 +1,6 @@
 package fensaro.xqsmanager.home;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import fensaro.xqsmanager.R;
@@ -12,18 +11,19 @@ import fensaro.xqsmanager.home.statistic.CarTrendFragmentNew;
  * title bar; the page wires that bar once the fragment's view exists.
  */
 public class CarActivity extends ReportActivity {
-	private Fragment fragment = new CarTrendFragmentNew();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		findViewById(R.id.layout_admin).setVisibility(View.GONE);
-		getSupportFragmentManager().beginTransaction().add(R.id.title_bar, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.title_bar, new CarTrendFragmentNew()).commit();
+		}
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		initTitleBar(fragment.getView());
+		initTitleBar(getSupportFragmentManager().findFragmentById(R.id.title_bar).getView());
 	}
 }

@@ -18,6 +18,7 @@ import fensaro.xqsmanager.Chart.LookChartActivity;
 import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.TestBackend;
 import fensaro.xqsmanager.home.CarActivity;
+import fensaro.xqsmanager.home.ReportActivity;
 import fensaro.xqsmanager.util.Constants;
 
 import java.util.Arrays;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +119,22 @@ public class CarTrendTest {
         assertEquals("车流量统计", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
         bar.findViewById(R.id.menu).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void bothPagesKeepOneTrendFragmentAfterARotation() throws Exception {
+        putTrend("Day", "Day", TREND);
+        ReportActivity activity = null;
+        for (Class<? extends ReportActivity> page : Arrays.asList(LookChartActivity.class, CarActivity.class)) {
+            ActivityController<? extends ReportActivity> controller = Robolectric.buildActivity(page).setup();
+            AppDriver.settle();
+            activity = controller.recreate().get();
+            AppDriver.settle();
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        }
+        // The car page wires the title bar of the fragment that was restored.
+        View bar = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.menu).getVisibility());
     }
 
     @Test
