@@ -138,7 +138,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
     }
 
     /**
-     * For each label array that is non-null, makes its container visible and adds a new chart. A
+     * For each label array that is non-null, makes its container visible and replaces its chart. A
      * null array hides the container.
      */
     protected void upDataUi() {
