@@ -90,10 +90,4 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
     }
-
-    /** args: port, data folder. Starts the server and prints the port it listens on. */
-    public static void main(String[] args) throws IOException {
-        BackendServer backend = start(Integer.parseInt(args[0]), new File(args[1]));
-        System.out.println(backend.getPort());
-    }
 }

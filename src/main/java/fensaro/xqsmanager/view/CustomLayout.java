@@ -1,7 +1,6 @@
 package fensaro.xqsmanager.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,10 +18,6 @@ public class CustomLayout extends LinearLayout {
 
     public CustomLayout(Context context) {
         super(context);
-    }
-
-    public CustomLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Replaces the rows with one per rank entry: place (from 1), channel name, tickets sold. */

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CustomViewpager extends ViewPager {
 
-    public CustomViewpager(Context context) {
-        super(context);
-    }
-
     public CustomViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class ParkProgressView extends View {
     private float[] values;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ParkProgressView(Context context) {
-        super(context);
-    }
-
     public ParkProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

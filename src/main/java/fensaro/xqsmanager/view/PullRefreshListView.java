@@ -14,10 +14,6 @@ import fensaro.xqsmanager.R;
  */
 public class PullRefreshListView extends ListView {
 
-    public PullRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public PullRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View head = LayoutInflater.from(context).inflate(R.layout.pull_refresh_head, this, false);

@@ -33,10 +33,6 @@ public class RefreshableView extends LinearLayout {
     private boolean pulling;
     private boolean refreshing;
 
-    public RefreshableView(Context context) {
-        this(context, null);
-    }
-
     public RefreshableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

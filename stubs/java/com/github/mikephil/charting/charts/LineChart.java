@@ -22,10 +22,6 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DecimalFormat valueFormat = new DecimalFormat("#.##");
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -33,10 +29,6 @@ public class LineChart extends View {
     /** Replaces the data; call invalidate() to redraw. */
     public void setData(LineData data) {
         this.data = data;
-    }
-
-    public LineData getData() {
-        return data;
     }
 
     @Override
