@@ -17,6 +17,7 @@ import java.io.File;
 
 public class DownloadServer extends Service {
 private BroadcastReceiver mRecriver;
+private BroadcastReceiver mCompleteReceiver;
 private long downloadId;
 private DownloadManager downloadManager;
 private String serviceString = Context.DOWNLOAD_SERVICE;
@@ -35,6 +36,9 @@ private String serviceString = Context.DOWNLOAD_SERVICE;
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mRecriver);
+		if (mCompleteReceiver != null) {
+			unregisterReceiver(mCompleteReceiver);
+		}
 	}
 	
 	@Override
@@ -43,7 +47,7 @@ private String serviceString = Context.DOWNLOAD_SERVICE;
 		if (mRecriver == null) {
 			mRecriver = new MyReceiver();
 			IntentFilter filter = new IntentFilter(Constants.downloadAction);
-			registerReceiver(mRecriver, filter);
+			registerReceiver(mRecriver, filter, Constants.downloadPermission, null);
 		}
 		return Service.START_NOT_STICKY;
 	}
@@ -110,9 +114,15 @@ private String serviceString = Context.DOWNLOAD_SERVICE;
 								sendBroadcast(sendIntent);
 							}
 						}
+						cursor.close();
 					}
 				}
 			};
+			// one completion receiver at a time: the one of the last download
+			if (mCompleteReceiver != null) {
+				unregisterReceiver(mCompleteReceiver);
+			}
+			mCompleteReceiver = receiver;
 			registerReceiver(receiver, filter);
 			return;
 		}

@@ -71,6 +71,8 @@ public class Constants {
 	// Action
 	public static final String InstallAction = "com.zhongjing.install.www";
 	public static final String downloadAction = "com.zhongjinghetian.download.www";
+	// only senders holding it (this app) may ask DownloadServer for a download
+	public static final String downloadPermission = "fensaro.xqsmanager.permission.DOWNLOAD";
 
 	public static final String SHARE_PREFERENCE_KEY = "zjy_settings";
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,8 @@ public class DownloadServerTest {
 
     @Test
     public void requestedDownloadIsEnqueuedAndItsOutcomeAnswered() {
-        DownloadServer service = Robolectric.buildService(DownloadServer.class).create().startCommand(0, 1).get();
+        ServiceController<DownloadServer> controller = Robolectric.buildService(DownloadServer.class).create().startCommand(0, 1);
+        DownloadServer service = controller.get();
         Bundle info = new Bundle();
         info.putString("downloadUrl", "http://updates.example/app.apk");
         info.putString("filepath", "/sdcard/app.apk");
@@ -61,5 +63,16 @@ public class DownloadServerTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         complete(id);
         assertEquals("OK", answers().get(1).getStringExtra("msg"));
+
+        // a second download is answered once, and nothing is answered after the service stops
+        app.sendBroadcast(new Intent(Constants.downloadAction).putExtra("downloadInfo", info));
+        shadowOf(Looper.getMainLooper()).idle();
+        long next = ReflectionHelpers.getField(service, "downloadId");
+        shadowOf(shadowOf(manager).getRequest(next)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        complete(next);
+        assertEquals(3, answers().size());
+        controller.destroy();
+        complete(next);
+        assertEquals(3, answers().size());
     }
 }
