@@ -39,6 +39,11 @@ public class TestBackend extends ExternalResource {
         return "127.0.0.1:" + server.getPort();
     }
 
+    /** Stops serving the URL path, which then answers 404. */
+    public void remove(String path) {
+        new File(dir, path.substring(1) + ".json").delete();
+    }
+
     /** Serves json (single quotes allowed, turned into double ones) at the URL path. */
     public void put(String path, String json) throws IOException {
         File file = new File(dir, path.substring(1) + ".json");

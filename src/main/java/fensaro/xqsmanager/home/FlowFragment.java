@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.HomeActiivty;
@@ -35,6 +34,7 @@ import fensaro.xqsmanager.bean.GetTodayCar;
 import fensaro.xqsmanager.bean.GetTodayCarPassenger;
 import fensaro.xqsmanager.home.entry.EntryActivity;
 import fensaro.xqsmanager.home.entry.EntryDetailActivity;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.HttpUtils;
 import fensaro.xqsmanager.util.LogUtil;
@@ -185,7 +185,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
                     break;
                 case 1:
                     // The payload type depends on the page type, so the cast must match the
-                    // request that getData sent for this type.
+                    // request that getData sent for this type. The sales and vehicle pages close
+                    // the dialog here; the visitor page closes it with the bus list (6).
                     switch (type) {
                         case 1:
 
@@ -196,11 +197,13 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
                             break;
                         case 2:
                             getTicketSaleResult = (GetTicketSale.TicketSaleResult) msg.obj;
+                            mActivity.closeProgressDialog();
                             if(getTicketSaleResult != null)
                                 setData02(getTicketSaleResult);
                             break;
                         case 3:
                             findCarForRCDayResult = (CarforDay.FindCarForRCDay) msg.obj;
+                            mActivity.closeProgressDialog();
                             if(findCarForRCDayResult!= null)
                                 setData03(findCarForRCDayResult);
                             break;
@@ -214,7 +217,6 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
                     break;
                 case 3:
                     ticketNumForChannelResult = (GetTicketNum.GetTicketNumForChannel) msg.obj;
-                    // Getting here with a null obj (from getCarResult's error path) does nothing.
                     if (ticketNumForChannelResult != null){
                         // Old rows are removed first so repeated refreshes replace the ranking
                         // instead of stacking copies.
@@ -309,7 +311,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
             ll_entry.setOnClickListener(this);
             rl_runbus.setOnClickListener(this);
         }
-        // The dialog is closed only by messages 0, 2, 6 and 7.
+        // The dialog is closed by messages 0, 2, 6 and 7, and by 1 on the sales and vehicle pages.
         mActivity.showProgressDialog("正在加载中");
         new Thread(new MyRunnable()).start();
 
@@ -319,7 +321,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
     public void getData() {
         // A Volley StringRequest delivers its callbacks on the main thread, so parsing here runs
         // there. Results still go through mHandler so every page update follows one path.
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = RequestManager.getRequestQueue();
          request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -387,9 +389,9 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
             public void run() {
                 String data = HttpUtils.getInstance().getData();
                 if (data != null) {
-                    // This exact text is the error marker. It sends message 3 with no payload.
+                    // This exact text is the error marker. It is reported as a failed request (0).
                     if (data.equals("网络错误")){
-                        mHandler.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(0);
                     }else {
 
                         Gson gson = new Gson();
@@ -421,7 +423,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
      * delivered as message 3.
      */
     public void getData2() {
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = RequestManager.getRequestQueue();
         requset2 = new StringRequest(
                 Request.Method.GET, Constants.SERVER_PATH + Constants.GetTicketNumForChannel, new Response.Listener<String>() {
             @Override
@@ -688,8 +690,9 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling the pending Volley requests stops their callbacks from being delivered after
-        // the fragment is destroyed.
+        // Cancelling the pending Volley requests and removing the handler's pending posts stops
+        // their callbacks from being delivered after the fragment is destroyed.
+        mHandler.removeCallbacksAndMessages(null);
         if (request!=null)
         request.cancel();
         if (requset2!=null)

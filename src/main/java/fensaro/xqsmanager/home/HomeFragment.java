@@ -109,7 +109,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each case grants access if any menu entry carries the page's URL. isAllow is
-                // reset after a successful switch, so the next check starts from false.
+                // reset after a successful switch, so the next check starts from false. A refused
+                // button hands the check back to the button of the page shown.
                 switch (checkedId){
                     case R.id.rb_statistic_sales:
                         if (menuBeans != null){
@@ -125,6 +126,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                                 isAllow = false;
                             }else {
                                 Toast.makeText(mActivity, "暂无权限查看", Toast.LENGTH_SHORT).show();
+                                onPageSelected(mViewpager.getCurrentItem());
                             }
                             break;
                         }
@@ -142,6 +144,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                                 isAllow = false;
                             } else {
                                 Toast.makeText(mActivity, "暂无权限查看", Toast.LENGTH_SHORT).show();
+                                onPageSelected(mViewpager.getCurrentItem());
                             }
                             break;
                         }
@@ -159,6 +162,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                                 isAllow = false;
                             } else {
                                 Toast.makeText(mActivity, "暂无权限查看", Toast.LENGTH_SHORT).show();
+                                onPageSelected(mViewpager.getCurrentItem());
                             }
                         }
                         break;

@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.HomeActiivty;
@@ -24,6 +23,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.CarforDay;
 import fensaro.xqsmanager.bean.ParkData;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 import fensaro.xqsmanager.util.NetworkUtils;
@@ -79,7 +79,8 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
     }
 
     private void loadData() {
-        // When offline, only a toast is shown. No dialog opens and no request is sent.
+        // When offline, a toast is shown and a running refresh ends. No dialog opens and no request
+        // is sent.
         if (NetworkUtils.isNetworkConnected(mActivity)) {
             mActivity.showProgressDialog("正在加载中");
             mRefreshableView.postInvalidate();
@@ -89,13 +90,14 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
             getCarData();
         } else {
             Toast.makeText(mActivity, "网络开小差啦，请检查网络", Toast.LENGTH_SHORT).show();
+            mRefreshableView.finishRefresh();
         }
     }
 
     private void getCarData() {
         String url = Constants.SERVER_PATH + "/XQS_Host/TicketStatConfig.svc/REST/GetUsingCarParkStatistics";
         LogUtil.e("车流量url=" + url);
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = RequestManager.getRequestQueue();
         crequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -104,6 +106,7 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
                 ParkData parkData = gson.fromJson(response.toString(),ParkData.class);
                 ParkData.GetUsingCarParkStatisticsResultBean result = parkData.getGetUsingCarParkStatisticsResult();
                 if (result != null){
+                    ll_title.setVisibility(View.VISIBLE);
                     setParkData(result);
                 }else {
                     Toast.makeText(mActivity, "暂时没有数据，稍后再来", Toast.LENGTH_SHORT).show();
@@ -114,7 +117,8 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure the title row is hidden. Rows from an earlier load stay as they were.
+                // On failure the title row is hidden until a load succeeds. Rows from an earlier
+                // load stay as they were.
                 ll_title.setVisibility(View.GONE);
                 mRefreshableView.finishRefresh();
                 mActivity.closeProgressDialog();
@@ -183,7 +187,7 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
     private void getBaseData() {
         String url= Constants.SERVER_PATH + Constants.FindCarForRCDay;
         LogUtil.e("获取停车场的url="+url);
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = RequestManager.getRequestQueue();
         request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

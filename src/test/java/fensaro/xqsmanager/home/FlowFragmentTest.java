@@ -1,6 +1,7 @@
 package fensaro.xqsmanager.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowFragmentTest {
@@ -37,6 +40,8 @@ public class FlowFragmentTest {
             + "{'parkingName':'西门','freeParkingPlot':'58','sumParkingPlot':'250'}]}}";
     private static final int[] LEVELS = {R.id.tv_flow01_com01, R.id.tv_flow01_com02, R.id.tv_flow01_com03,
             R.id.tv_flow01_com04};
+
+    private static final String BUS_LIST = "/XQS_HOST/CarDispatchStat.svc/rest/GetTodayCarPassenger";
 
     @Rule
     public TestBackend backend = new TestBackend();
@@ -50,7 +55,7 @@ public class FlowFragmentTest {
                 + "'groupTicketNum':'1250','totals':[{'month':'999.5','year':'999'}]}}");
         backend.put(rest + "GetTicketNumForChannel", "{'GetTicketNumForChannelResult':{'rank':["
                 + "{'name':'窗口','num':'5320'},{'name':'网络','num':'4180'}]}}");
-        backend.put("/XQS_HOST/CarDispatchStat.svc/rest/GetTodayCarPassenger", "{'GetTodayCarPassengerResult':["
+        backend.put(BUS_LIST, "{'GetTodayCarPassengerResult':["
                 + "{'projectJsonName':'环湖线','passengerNum':1860},{'projectJsonName':'上山乘客','passengerNum':2430},"
                 + "{'projectJsonName':'古镇线','passengerNum':970}]}");
         backend.put("/XQS_HOST/BaseBusinessConfig.svc/rest/FindCarForRCDay", carDay);
@@ -106,11 +111,23 @@ public class FlowFragmentTest {
     }
 
     @Test
+    public void failedBusListIsReportedAsAFailedLoad() throws Exception {
+        putHomeData(backend, 1, String.format(CAR_DAY, "126"));
+        backend.remove(BUS_LIST);
+        AppDriver.openHome(backend.address(), "admin", "123456");
+        ShadowToast.reset();
+        AppDriver.settleDelayed();
+
+        assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void comfortLevelHighlightsOnlyTheLevelGivenAlsoAfterARefresh() throws Exception {
         HomeActiivty home = openHome(2);
         FlowFragment visitors = (FlowFragment) ((FragmentPagerAdapter) ((ViewPager) home.findViewById(
                 R.id.viewpager_home)).getAdapter()).getItem(0);
-        // Each pull-to-refresh changes the level shown: 2, then 0, 3 and 1.
+        // Each pull-to-refresh changes the level shown: 2, then 0, 3 and 1, and starts no threads.
+        long threads = AppDriver.volleyThreads();
         for (int feeling : new int[] {2, 0, 3, 1}) {
             if (feeling != 2) {
                 putHomeData(backend, feeling, String.format(CAR_DAY, "126"));
@@ -129,6 +146,7 @@ public class FlowFragmentTest {
                 }
             }
         }
+        assertEquals(threads, AppDriver.volleyThreads());
     }
 
     @Test
@@ -160,6 +178,7 @@ public class FlowFragmentTest {
 
         assertEquals(Arrays.asList("120", "80", "200", "东门", "126", "400", "西门", "58", "250"),
                 AppDriver.visibleTexts(page));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
