@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.R;
@@ -25,6 +24,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.CarTrendBean;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 import fensaro.xqsmanager.util.NetworkUtils;
@@ -213,8 +213,8 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
     }
 
     private void setDataForDay() {
-        // The casts rely on Gson building List fields as ArrayList. getCgs is non-null here
-        // because onResponse checks it, but getSeriesData is not checked.
+        // The casts rely on Gson building List fields as ArrayList. getCgs is non-null and
+        // getSeriesData non-empty here, because onResponse checks them.
         ArrayList<String> times = (ArrayList<String>) getDataResult.getCgs();
         ArrayList<CarTrendBean.GetDayCarParkStatisticsResultBean.SeriesDataBean> data = (ArrayList<CarTrendBean.GetDayCarParkStatisticsResultBean.SeriesDataBean>) getDataResult.getSeriesData();
         // An empty category list leaves mDay null, so upDataUi hides the day chart.
@@ -245,7 +245,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
     }
 
     public void getData() {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         String url = Constants.SERVER_PATH + "/XQS_Host/TicketStatConfig.svc/REST/GetDayCarParkStatistics";
         LogUtil.e("车流量走势url=" + url);
         request = new StringRequest(com.android.volley.Request.Method.GET, url,
@@ -256,9 +256,10 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
                         Gson gson = new Gson();
                         CarTrendBean carTrendBean = gson.fromJson(response.toString(), CarTrendBean.class);
                         CarTrendBean.GetDayCarParkStatisticsResultBean trendBean = carTrendBean.getGetDayCarParkStatisticsResult();
-                        // A null result or missing categories is reported the same way as a
-                        // network failure (code 0).
-                        if (trendBean != null && trendBean.getCgs() != null) {
+                        // A null result, missing categories or no series is reported the same way
+                        // as a network failure (code 0).
+                        if (trendBean != null && trendBean.getCgs() != null
+                                && trendBean.getSeriesData() != null && !trendBean.getSeriesData().isEmpty()) {
                             Message msg = new Message();
                             msg.what = 1;
                             msg.obj = trendBean;

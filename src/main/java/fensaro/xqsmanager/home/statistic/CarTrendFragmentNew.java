@@ -103,6 +103,9 @@ public class CarTrendFragmentNew extends Fragment implements RefreshableView.Ref
         super.onDestroyView();
         ButterKnife.reset(this);
         ProgressDlgUtil.stopProgressDlg();
+        // The three period requests and a pending refresh end go with the views they would fill.
+        mHandler.removeCallbacksAndMessages(null);
+        RequestManager.getRequestQueue().cancelAll(mActivity);
         if (request!=null)
             request.cancel();
     }
@@ -156,8 +159,8 @@ public class CarTrendFragmentNew extends Fragment implements RefreshableView.Ref
                         }else if(what==3){
                             trendBean = carTrendBean.getGetYearCarParkStatisticsResult();
                         }
-                        // A missing result or missing categories is reported as failure code 0.
-                        if ( trendBean != null && trendBean.getCgs() != null) {
+                        // A missing result, categories or series is reported as failure code 0.
+                        if ( trendBean != null && trendBean.getCgs() != null && trendBean.getSeriesData() != null) {
                             Message msg = new Message();
                             msg.what = what;
                             msg.obj = trendBean;

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.R;
@@ -25,15 +24,18 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.GetData;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -102,8 +104,9 @@ public class GoldFragment extends Fragment implements RefreshableView.RefreshLis
         // 刷新
         mRefreshableView.setRefreshListener(this);
         // Keeps two decimals and drops a leading zero. Example: 1.2345 becomes "1.23", and 0.5
-        // becomes ".50", which Double.valueOf still reads as 0.5.
-        format=new DecimalFormat("#.00");
+        // becomes ".50", which Double.valueOf still reads as 0.5. The point is a '.' in every
+        // locale, so Double.valueOf can read the text back.
+        format=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         int color01=getResources().getColor(R.color.darkblue);
         // A single color, because each chart has exactly one series.
         colors=new int[]{color01};
@@ -251,7 +254,7 @@ public class GoldFragment extends Fragment implements RefreshableView.RefreshLis
     }
 
     public void getData() {
-        RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mQueue = RequestManager.getRequestQueue();
         request = new StringRequest(Method.GET, Constants.SERVER_PATH
                 + Constants.GetData,
                 new Response.Listener<String>() {
@@ -264,8 +267,8 @@ public class GoldFragment extends Fragment implements RefreshableView.RefreshLis
                         getDataResult = data.getGetDataResult();
                         if (getDataResult != null) {
                             responseMsg = getDataResult.getResponseMsg();
-                            // Only this exact text counts as success. A null result sends no
-                            // message, and the dialog stays open.
+                            // Only this exact text counts as success. Any other text, or no
+                            // result, is a failure (0).
                             if (responseMsg.equals("获取成功")) {
 
                                 Message msg = new Message();
@@ -279,6 +282,8 @@ public class GoldFragment extends Fragment implements RefreshableView.RefreshLis
 
                             }
 
+                        } else {
+                            mHandler.sendEmptyMessage(0);
                         }
 
                     }

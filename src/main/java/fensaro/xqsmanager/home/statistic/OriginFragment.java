@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.R;
@@ -24,6 +23,7 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.Getticketchannel;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
@@ -115,7 +115,7 @@ public class OriginFragment extends Fragment implements RefreshableView.RefreshL
 	}
 
 	public void getData() {
-		RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+		RequestQueue mQueue = RequestManager.getRequestQueue();
 		request = new StringRequest(Method.GET, Constants.SERVER_PATH
 				+ Constants.Getticketchannel,
 				new Response.Listener<String>() {
@@ -131,8 +131,8 @@ public class OriginFragment extends Fragment implements RefreshableView.RefreshL
 
 						if (result != null) {
 
-							// Only this exact text counts as success. A null result sends no
-							// message.
+							// Only this exact text counts as success. Any other text, or no
+							// result, is a failure (0).
 							if (result.getResponseMsg().equals("获取成功")) {
 
 								mHandler.sendEmptyMessage(1);
@@ -143,6 +143,8 @@ public class OriginFragment extends Fragment implements RefreshableView.RefreshL
 
 							}
 
+						} else {
+							mHandler.sendEmptyMessage(0);
 						}
 
 					}

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import fensaro.xqsmanager.R;
@@ -25,15 +24,18 @@ import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.base.ModuleChart;
 import fensaro.xqsmanager.bean.Getticketsaletrend;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.NetworkUtils;
 import fensaro.xqsmanager.util.ProgressDlgUtil;
 import fensaro.xqsmanager.view.RefreshableView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -184,8 +186,9 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 		AnnotateUtil.initBindView(this, view);
 		mRefreshableView.setRefreshListener(this);
 
-		// Set before the load thread starts, because setData formats every value with it.
-		format = new DecimalFormat("#.00");
+		// Set before the load thread starts, because setData formats every value with it. The point
+		// is a '.' in every locale, so Double.valueOf can read the text back.
+		format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		initView(view);
 
@@ -214,8 +217,8 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 	
 	public void getData() {
 
-		// A new queue is created on every call, including each pull-to-refresh.
-		RequestQueue queue = Volley.newRequestQueue(mActivity);
+		// Every call, including each pull-to-refresh, uses the app's one queue.
+		RequestQueue queue = RequestManager.getRequestQueue();
 		request = new StringRequest(Request.Method.GET,Constants.SERVER_PATH+Constants.Getticketsaletrend,
 						new Response.Listener<String>() {
 
@@ -224,11 +227,10 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 								Gson gson = new Gson();
 								Getticketsaletrend getticketsaletrend = gson.fromJson(response.toString(), Getticketsaletrend.class);
 
-								ticketsaletrendResult = getticketsaletrend.getGetticketsaletrendResult();
+								ticketsaletrendResult = getticketsaletrend == null ? null : getticketsaletrend.getGetticketsaletrendResult();
 								if (ticketsaletrendResult != null) {
-									// Only this exact message counts as success; any other message
-									// goes to the failure path. If the result is null, no message
-									// is sent at all, so the progress dialog is not stopped here.
+									// Only this exact message counts as success; any other message,
+									// an empty body or no result goes to the failure path.
 									if (ticketsaletrendResult.getResponseMsg().equals("获取成功")) {
 
 										Message msg = new Message();
@@ -239,6 +241,8 @@ public class SalesFragment extends Fragment implements RefreshableView.RefreshLi
 									} else {
 										mHandler.sendEmptyMessage(0);
 									}
+								} else {
+									mHandler.sendEmptyMessage(0);
 								}
 
 							}

@@ -20,6 +20,7 @@ import fensaro.xqsmanager.TestBackend;
 import fensaro.xqsmanager.home.CarActivity;
 import fensaro.xqsmanager.home.ReportActivity;
 import fensaro.xqsmanager.util.Constants;
+import fensaro.xqsmanager.view.RefreshableView;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -76,6 +77,11 @@ public class CarTrendTest {
         for (int id : new int[] {R.id.layout_trend_month, R.id.layout_trend_year, R.id.layout_trend_year_slow}) {
             assertEquals(View.GONE, page.findViewById(id).getVisibility());
         }
+        // A refresh replaces the chart.
+        ((RefreshableView.RefreshListener) ((ReportActivity) page).getSupportFragmentManager().getFragments().get(0))
+                .onRefresh(null);
+        AppDriver.settle();
+        assertEquals(1, day.getChildCount());
     }
 
     @Test
@@ -88,9 +94,11 @@ public class CarTrendTest {
         ViewGroup other = (ViewGroup) open().findViewById(R.id.layout_trend_day);
         putTrend("Day", "Day", "{'seriesData':[]}");
         ViewGroup noCgs = (ViewGroup) open().findViewById(R.id.layout_trend_day);
+        putTrend("Day", "Day", "{'cgs':['08时']}");
+        ViewGroup noSeries = (ViewGroup) open().findViewById(R.id.layout_trend_day);
 
-        assertEquals(3, ShadowToast.shownToastCount());
-        assertEquals(0, day.getChildCount() + other.getChildCount() + noCgs.getChildCount());
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals(0, day.getChildCount() + other.getChildCount() + noCgs.getChildCount() + noSeries.getChildCount());
     }
 
     @Test
@@ -128,8 +136,11 @@ public class CarTrendTest {
         for (Class<? extends ReportActivity> page : Arrays.asList(LookChartActivity.class, CarActivity.class)) {
             ActivityController<? extends ReportActivity> controller = Robolectric.buildActivity(page).setup();
             AppDriver.settle();
+            // A refresh still running when the page goes ends with it.
+            ((RefreshableView.RefreshListener) controller.get().getSupportFragmentManager().getFragments().get(0))
+                    .onRefresh(null);
             activity = controller.recreate().get();
-            AppDriver.settle();
+            AppDriver.settleDelayed();
             assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         }
         // The car page wires the title bar of the fragment that was restored.
@@ -147,5 +158,11 @@ public class CarTrendTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+        // A year with categories but no series fails the same way on a refresh.
+        putTrend("Year", "Year", "{'cgs':['2026']}");
+        ((CarTrendFragmentNew) page.getSupportFragmentManager().getFragments().get(0)).onRefresh(null);
+        AppDriver.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(4, ShadowToast.shownToastCount());
     }
 }

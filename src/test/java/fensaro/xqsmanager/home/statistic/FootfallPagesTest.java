@@ -20,6 +20,8 @@ import fensaro.xqsmanager.home.FootfallActivity;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.view.RefreshableView;
 
+import java.util.Locale;
+
 import org.achartengine.GraphicalView;
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,6 +68,15 @@ public class FootfallPagesTest {
         return json.append("]").toString();
     }
 
+    private static void refresh(Fragment page) throws InterruptedException {
+        ((RefreshableView.RefreshListener) page).onRefresh(null);
+        AppDriver.settle();
+    }
+
+    private static int charts(Fragment page, int container) {
+        return ((ViewGroup) page.getView().findViewById(container)).getChildCount();
+    }
+
     private static boolean hasChart(Fragment page, int container) {
         return ((ViewGroup) page.getView().findViewById(container)).getChildAt(0) instanceof GraphicalView;
     }
@@ -94,6 +105,12 @@ public class FootfallPagesTest {
         Fragment origin = tab(2);
         assertTrue(hasChart(origin, R.id.ll_channel));
         assertArrayEquals(new double[] {80, 20.25}, ReflectionHelpers.getField(origin, "values"), 0);
+        // A refresh replaces each pie and starts no threads.
+        long threads = AppDriver.volleyThreads();
+        refresh(channel);
+        refresh(origin);
+        assertEquals(1, charts(channel, R.id.ll_channel) * charts(origin, R.id.ll_channel));
+        assertEquals(threads, AppDriver.volleyThreads());
     }
 
     @Test
@@ -120,8 +137,10 @@ public class FootfallPagesTest {
         int[] labels = {R.id.tv_sales_unit01, R.id.tv_sales_unit02, R.id.tv_sales_unit03, R.id.tv_sales_unit04};
         int[] charts = {R.id.layout_chart_day, R.id.layout_chart_month, R.id.layout_chart_year,
                 R.id.layout_chart_year_slow};
+        refresh(sales);
         for (int i = 0; i < 4; i++) {
             assertEquals(units[i], text(sales, labels[i]));
+            assertEquals(1, charts(sales, charts[i]));
             assertTrue(hasChart(sales, charts[i]));
         }
         assertEquals(120, value(sales, "value01"), 0);
@@ -144,13 +163,31 @@ public class FootfallPagesTest {
 
         backend.put(REST + "GetData", "{'GetDataResult':{'responseMsg':'获取成功',"
                 + "'yuandan':" + points("25000", "99999") + ",'guoqing':" + points("50000", "100000") + "}}");
+        long threads = AppDriver.volleyThreads();
         ((GoldFragment) gold).onRefresh((RefreshableView) gold.getView().findViewById(R.id.refresh_gold));
         AppDriver.settle();
+        assertEquals(threads, AppDriver.volleyThreads());
         assertEquals("单位：万人", text(gold, R.id.tv_unit05));
         assertEquals("单位：十万", text(gold, R.id.tv_unit06));
         assertEquals(2.5, value(gold, "value01"), 0);
         assertEquals(0.5, value(gold, "value02"), 0);
         // The new bars replace the old ones.
         assertEquals(1, ((ViewGroup) gold.getView().findViewById(R.id.layout_gold_guoqing)).getChildCount());
+    }
+
+    @Test
+    public void salesAndHolidayValuesAreScaledAlsoWhereTheDecimalMarkIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            backend.put(REST + "Getticketsaletrend", "{'GetticketsaletrendResult':{'responseMsg':'获取成功',"
+                    + "'sevenDays':[],'sevenWeeks':" + points("1500") + ",'year':[],'years':[]}}");
+            backend.put(REST + "GetData", "{'GetDataResult':{'responseMsg':'获取成功',"
+                    + "'yuandan':[],'guoqing':" + points("1500") + "}}");
+            assertEquals(1.5, value(tab(0), "value02"), 0);
+            assertEquals(1.5, value(tab(3), "value02"), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
