@@ -14,8 +14,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import fensaro.xqsmanager.ActivityEx;
 import fensaro.xqsmanager.ExitApplication;
@@ -23,6 +23,7 @@ import fensaro.xqsmanager.R;
 import fensaro.xqsmanager.annotation.AnnotateUtil;
 import fensaro.xqsmanager.annotation.BindView;
 import fensaro.xqsmanager.bean.VideoListBean;
+import fensaro.xqsmanager.model.RequestManager;
 import fensaro.xqsmanager.util.Constants;
 import fensaro.xqsmanager.util.LogUtil;
 import fensaro.xqsmanager.util.SharedPreferencesUtils;
@@ -75,7 +76,7 @@ public class VideoLIstActivity extends ActivityEx implements View.OnClickListene
 
 		tv_title.setText("监控中心");
 
-		MyQueue = Volley.newRequestQueue(act);
+		MyQueue = RequestManager.getRequestQueue();
 
 		// 获取列表集合
 		GetData();
@@ -134,10 +135,17 @@ public class VideoLIstActivity extends ActivityEx implements View.OnClickListene
 						LogUtil.e("视频监控数据" + data);
 						Gson json = new Gson();
 
-						VideoListBean fromJson = json.fromJson(data,
-								VideoListBean.class);
+						// An empty body parses to null and text that is no JSON throws; both
+						// are reported like an empty list.
+						VideoListBean fromJson;
+						try {
+							fromJson = json.fromJson(data,
+									VideoListBean.class);
+						} catch (JsonSyntaxException e) {
+							fromJson = null;
+						}
 
-						List<VideoListBean.GetDicItemsResultBean> getDicItemsResult = fromJson
+						List<VideoListBean.GetDicItemsResultBean> getDicItemsResult = fromJson == null ? null : fromJson
 								.getGetDicItemsResult();
 
 						if (getDicItemsResult == null

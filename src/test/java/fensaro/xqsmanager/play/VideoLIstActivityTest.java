@@ -61,5 +61,13 @@ public class VideoLIstActivityTest {
         ShadowToast.reset();
         open("/SOAS_Host/missing");
         assertEquals("获取失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        // An empty body and a body that is no JSON.
+        for (String body : new String[] {"", "<html>"}) {
+            backend.put(LIST, body);
+            ShadowToast.reset();
+            open(LIST);
+            assertEquals("获取失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
