@@ -164,15 +164,14 @@ public class FootfallPagesTest {
         backend.put(REST + "GetData", "{'GetDataResult':{'responseMsg':'获取成功',"
                 + "'yuandan':" + points("25000", "99999") + ",'guoqing':" + points("50000", "100000") + "}}");
         long threads = AppDriver.volleyThreads();
-        ((GoldFragment) gold).onRefresh((RefreshableView) gold.getView().findViewById(R.id.refresh_gold));
-        AppDriver.settle();
+        refresh(gold);
         assertEquals(threads, AppDriver.volleyThreads());
         assertEquals("单位：万人", text(gold, R.id.tv_unit05));
         assertEquals("单位：十万", text(gold, R.id.tv_unit06));
         assertEquals(2.5, value(gold, "value01"), 0);
         assertEquals(0.5, value(gold, "value02"), 0);
         // The new bars replace the old ones.
-        assertEquals(1, ((ViewGroup) gold.getView().findViewById(R.id.layout_gold_guoqing)).getChildCount());
+        assertEquals(1, charts(gold, R.id.layout_gold_guoqing));
     }
 
     @Test
