@@ -55,8 +55,7 @@ import java.util.List;
  */
 public class FlowFragment extends Fragment implements View.OnClickListener,RefreshableView.RefreshListener {
     /**
-     * Message code for ending the pull-to-refresh animation. It must stay equal to case 5 in
-     * mHandler.
+     * Message code for ending the pull-to-refresh animation, handled in mHandler.
      */
     public static final int Refresh = 5;
 
@@ -228,7 +227,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
                         mLayout.addView(mCustomLayout);
                     }
                     break;
-                case 5:
+                case Refresh:
                     mRefreshableView.finishRefresh();
                     break;
                 case 6:

@@ -104,8 +104,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
     @BindView(id = R.id.refresh_trend)
     private RefreshableView mRefreshableView;
     /**
-     * Message code that stops the refresh animation. It must stay equal to the "case 5" in
-     * mHandler.
+     * Message code that stops the refresh animation, handled in mHandler.
      */
     public static final int Refresh = 5;
     @Override
@@ -299,7 +298,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
                         upDataUi();
                     }
                     break;
-                case 5:
+                case Refresh:
                     mRefreshableView.finishRefresh();
                     break;
             }
