@@ -58,8 +58,7 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
     StringRequest crequest;
 
     public static Fragment instance(){
-        ParkingFragment parkingFragment = new ParkingFragment();
-        return parkingFragment;
+        return new ParkingFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,8 +143,8 @@ public class ParkingFragment extends Fragment implements RefreshableView.Refresh
             // each call.
             name = cgs.get(i);
 
-            onlineCar = (Integer) seriesData.get(0).getData().get(i);
-            freePark = (Integer) seriesData.get(1).getData().get(i);
+            onlineCar = seriesData.get(0).getData().get(i);
+            freePark = seriesData.get(1).getData().get(i);
             addItem();
         }
     }

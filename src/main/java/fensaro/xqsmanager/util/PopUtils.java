@@ -317,7 +317,6 @@ public class PopUtils {
 		// Menu width is half the display width, e.g. 540 px on a 1080 px wide screen; the height
 		// wraps the list.
 		int wcPop = display.getWidth()/2;
-		int hcPop = display.getHeight()/3;
 		// The last argument makes the window focusable from creation, so it takes key events such
 		// as Back.
 		popupWindow=new PopupWindow(popeView, wcPop, ViewGroup.LayoutParams.WRAP_CONTENT,true);

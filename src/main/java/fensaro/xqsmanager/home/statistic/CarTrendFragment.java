@@ -220,7 +220,6 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
         if (times.size() != 0) {
             mDay = new String[times.size()];
             value01 = new double[times.size()];
-            ArrayList<Integer> list01 = new ArrayList<Integer>();
             int k = 0;
             for (k = 0; k < times.size(); k++) {
                 mDay[k] = times.get(k);
@@ -235,7 +234,7 @@ public class CarTrendFragment extends Fragment implements RefreshableView.Refres
                     int temp = data.get(i).getData().get(n);
                     if (temp > mMax01)
                         mMax01 = temp;
-                    value01[n] = (int) temp;
+                    value01[n] = temp;
                 }
             }
             // Needs at least one series whenever categories are present.

@@ -264,8 +264,7 @@ public class CarTrendFragmentNew extends Fragment implements RefreshableView.Ref
             d1.setDrawValues(false);
             sets.add(d1);
         }
-        LineData cd = new LineData(sets);
-        return cd;
+        return new LineData(sets);
     }
 
     /**
