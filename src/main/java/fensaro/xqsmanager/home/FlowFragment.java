@@ -147,7 +147,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
     @BindView(id = R.id.ll_entry)
     private RelativeLayout ll_entry;
     @BindView(id = R.id.ll_comfortable)
-    private  RelativeLayout ll_comffortable;
+    private  RelativeLayout ll_comfortable;
     @BindView(id = R.id.rl_runbus)
     private RelativeLayout rl_runbus;
     @BindView(id = R.id.scroll_view_root)
@@ -159,7 +159,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
     private GetTicketSale.TicketSaleResult getTicketSaleResult;
     private CarforDay.FindCarForRCDay findCarForRCDayResult;
     private GetTicketNum.GetTicketNumForChannel ticketNumForChannelResult;
-    StringRequest requset2 = null;
+    StringRequest request2 = null;
     StringRequest request;
     List<GetTodayCarPassenger> getTodayCarPassengerResult;
     /**
@@ -306,7 +306,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
 
             scrollView.smoothScrollTo(0,20);
             ll_entry.setFocusable(true);
-            ll_comffortable.setOnClickListener(this);
+            ll_comfortable.setOnClickListener(this);
             ll_entry.setOnClickListener(this);
             rl_runbus.setOnClickListener(this);
         }
@@ -423,7 +423,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
      */
     public void getData2() {
         RequestQueue queue = RequestManager.getRequestQueue();
-        requset2 = new StringRequest(
+        request2 = new StringRequest(
                 Request.Method.GET, Constants.SERVER_PATH + Constants.GetTicketNumForChannel, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -447,8 +447,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
             }
         }
         );
-        queue.add(requset2);
-        requset2.setTag(mActivity);
+        queue.add(request2);
+        request2.setTag(mActivity);
     }
 
     /**
@@ -694,8 +694,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener,Refre
         mHandler.removeCallbacksAndMessages(null);
         if (request!=null)
         request.cancel();
-        if (requset2!=null)
-        requset2.cancel();
+        if (request2!=null)
+        request2.cancel();
     }
 
     @Override

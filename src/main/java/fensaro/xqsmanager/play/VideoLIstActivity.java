@@ -127,7 +127,7 @@ public class VideoLIstActivity extends ActivityEx implements View.OnClickListene
 		Runnable rd = new Runnable() {
 			@Override
 			public void run() {
-				StringRequest quest = new StringRequest(url,
+				StringRequest request = new StringRequest(url,
 
 				new Response.Listener<String>() {
 					@Override
@@ -166,7 +166,7 @@ public class VideoLIstActivity extends ActivityEx implements View.OnClickListene
 					}
 				});
 
-				MyQueue.add(quest);
+				MyQueue.add(request);
 			}
 		};
 		rd.run();

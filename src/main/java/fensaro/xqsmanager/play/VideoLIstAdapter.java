@@ -47,17 +47,17 @@ public class VideoLIstAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater each = LayoutInflater.from(act);
+		LayoutInflater inflater = LayoutInflater.from(act);
 
 		mViewHlder mholder;
 
 		if (convertView == null) {
-			convertView = each.inflate(R.layout.item_list, null);
+			convertView = inflater.inflate(R.layout.item_list, null);
 			mholder = new mViewHlder();
 
 			mholder.text = (TextView) convertView.findViewById(R.id.tv_list);
 
-			mholder.ima = (ImageView) convertView.findViewById(R.id.iv_list);
+			mholder.image = (ImageView) convertView.findViewById(R.id.iv_list);
 
 			convertView.setTag(mholder);
 		} else {
@@ -69,7 +69,7 @@ public class VideoLIstAdapter extends BaseAdapter {
 		final String playUrl = data.get(position).getConfigValue();
 
 		mholder.text.setText("" + address);
-		mholder.ima.setImageResource(R.drawable.monitor_cam);
+		mholder.image.setImageResource(R.drawable.monitor_cam);
 
 		// 通过Url访问相应视频
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class VideoLIstAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				LogUtil.e("playUrl = " + playUrl);
 
-				Intent go2 = new Intent(act, RTSPPlayerActivity.class);
-				go2.putExtra("url", playUrl);
-				act.startActivity(go2);
+				Intent intent = new Intent(act, RTSPPlayerActivity.class);
+				intent.putExtra("url", playUrl);
+				act.startActivity(intent);
 			}
 		});
 
@@ -88,6 +88,6 @@ public class VideoLIstAdapter extends BaseAdapter {
 
 	class mViewHlder {
 		TextView text;
-		ImageView ima;
+		ImageView image;
 	}
 }

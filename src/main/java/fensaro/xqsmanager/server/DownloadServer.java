@@ -16,7 +16,7 @@ import fensaro.xqsmanager.util.Constants;
 import java.io.File;
 
 public class DownloadServer extends Service {
-private BroadcastReceiver mRecriver;
+private BroadcastReceiver mReceiver;
 private BroadcastReceiver mCompleteReceiver;
 private long downloadId;
 private DownloadManager downloadManager;
@@ -35,7 +35,7 @@ private String serviceString = Context.DOWNLOAD_SERVICE;
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mRecriver);
+		unregisterReceiver(mReceiver);
 		if (mCompleteReceiver != null) {
 			unregisterReceiver(mCompleteReceiver);
 		}
@@ -44,10 +44,10 @@ private String serviceString = Context.DOWNLOAD_SERVICE;
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// register only once, repeated starts would add duplicate receivers
-		if (mRecriver == null) {
-			mRecriver = new MyReceiver();
+		if (mReceiver == null) {
+			mReceiver = new MyReceiver();
 			IntentFilter filter = new IntentFilter(Constants.downloadAction);
-			registerReceiver(mRecriver, filter, Constants.downloadPermission, null);
+			registerReceiver(mReceiver, filter, Constants.downloadPermission, null);
 		}
 		return Service.START_NOT_STICKY;
 	}

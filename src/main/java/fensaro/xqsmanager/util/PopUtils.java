@@ -52,8 +52,8 @@ public class PopUtils {
 	public void showWindow(View fatherV, final int position){
 		// Inflated with no parent, so the root's own layout parameters are dropped and the
 		// PopupWindow's width and height apply instead.
-		View popeView	=	mInflater.inflate(R.layout.pop_listview, null);
-		ListView lv		= 	(ListView) popeView.findViewById(R.id.lv_pop);
+		View popView	=	mInflater.inflate(R.layout.pop_listview, null);
+		ListView lv		= 	(ListView) popView.findViewById(R.id.lv_pop);
 		//设置Adatper
 		SimpleAdapter mAdapter  = new SimpleAdapter(mContext, list, R.layout.pop_menu, new String[]{"title", "image"}, new int[]{R.id.tv_menu, R.id.iv_menu});
 		// Every map in the list needs a "title" entry, bound to tv_menu and read back on click;
@@ -61,10 +61,10 @@ public class PopUtils {
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int indexf, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
 				// The title is cast to String, so a non-string "title" value throws here; it is
 				// passed on as the "title" extra.
-				String name = (String) list.get(indexf).get("title");
+				String name = (String) list.get(index).get("title");
 				Intent intent	=	new Intent();
 				// Reorder-to-front brings an existing instance of the target activity forward
 				// instead of stacking a new one on top.
@@ -75,8 +75,8 @@ public class PopUtils {
 				case 0:
 					// Tapping the current page returns before the dismiss below, so nothing starts
 					// and the menu stays open.
-					if (position==indexf) {return;}
-					switch (indexf) {
+					if (position==index) {return;}
+					switch (index) {
 					case 1:
 						intent.setClass(act, FootfallActivity.class);
 						intent.putExtra("title", name);
@@ -112,8 +112,8 @@ public class PopUtils {
 					}
 					break;
 				case 1:
-					if (position==indexf) {return;}
-					switch (indexf) {
+					if (position==index) {return;}
+					switch (index) {
 					case 0:
 						intent.setClass(act, GuestActivity.class);
 						intent.putExtra("title", name);
@@ -149,8 +149,8 @@ public class PopUtils {
 					}
 					break;
 				case 2:
-					if (position==indexf) {return;}
-					switch (indexf) {
+					if (position==index) {return;}
+					switch (index) {
 					case 1:
 						intent.setClass(mContext, FootfallActivity.class);
 						intent.putExtra("title", name);
@@ -186,8 +186,8 @@ public class PopUtils {
 					}
 					break;
 				case 3:
-					if (position==indexf) {return;}
-					switch (indexf) {
+					if (position==index) {return;}
+					switch (index) {
 					case 0:
 						intent.setClass(mContext, GuestActivity.class);
 						intent.putExtra("title", name);
@@ -224,8 +224,8 @@ public class PopUtils {
 					}
 					break;
 				case 4:
-					if (position==indexf) {return;}
-					switch (indexf) {
+					if (position==index) {return;}
+					switch (index) {
 					case 0:
 						intent.setClass(act, GuestActivity.class);
 						intent.putExtra("title", name);
@@ -264,8 +264,8 @@ public class PopUtils {
 					}
 					break;
 				case 5:
-					if (position==indexf) {return;}
-					switch (indexf) {
+					if (position==index) {return;}
+					switch (index) {
 					case 0:
 						intent.setClass(act, GuestActivity.class);
 						intent.putExtra("title", name);
@@ -319,7 +319,7 @@ public class PopUtils {
 		int wcPop = display.getWidth()/2;
 		// The last argument makes the window focusable from creation, so it takes key events such
 		// as Back.
-		popupWindow=new PopupWindow(popeView, wcPop, ViewGroup.LayoutParams.WRAP_CONTENT,true);
+		popupWindow=new PopupWindow(popView, wcPop, ViewGroup.LayoutParams.WRAP_CONTENT,true);
 
 		popupWindow.setFocusable(true);// 取得焦点
 		//注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的
